@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class LayerTask extends TimerTask {
+    private Enemy layer;
+
+    public LayerTask(Enemy layer) {
+       this.layer = layer;
+    }
+
+    /**
+     * Both sprites advance one frame before update moves them.
+     */
+    public final void run() {
+        this.layer.firstSprite.nextFrame();
+        this.layer.secondSprite.nextFrame();
+        this.layer.update();
+    }
+}
