@@ -13,6 +13,7 @@ import unnamed.Constraint;
 import unnamed.Enemy;
 import unnamed.Force;
 import unnamed.FastScrollLayer;
+import unnamed.RecordAdStore;
 import unnamed.Rope;
 import unnamed.ScrollLayer;
 import unnamed.Spring;
@@ -60,7 +61,7 @@ public final class GameCanvas extends Canvas {
    */
   public static double score = 0;
   
-  private static double maxScore = 0;
+  static double maxScore = 0;
 
   
   private FastScrollLayer[] bombs;
@@ -286,7 +287,7 @@ public final class GameCanvas extends Canvas {
     }
 
     for (int i = 0; i < birdCount; i++) {
-      this.birds[i].init();
+      this.birds[i].initPositions();
     }
 
     this.missiles = new ScrollLayer[missileCount];
@@ -295,7 +296,7 @@ public final class GameCanvas extends Canvas {
     }
 
     for (int i = 0; i < missileCount; i++) {
-      this.missiles[i].init();
+      this.missiles[i].initPositions();
     }
 
     this.bombs = new FastScrollLayer[bombCount];
@@ -304,7 +305,7 @@ public final class GameCanvas extends Canvas {
     }
 
     for (int i = 0; i < bombCount; i++) {
-      this.bombs[i].init();
+      this.bombs[i].initPositions();
     }
 
     // Selection runs from firstItem to lastItem. 0 is the top bar, itemCount (1) is the play area
@@ -368,15 +369,15 @@ public final class GameCanvas extends Canvas {
     }
 
     for (int i = 0; i < missileCount; i++) {
-      this.missiles[i].reset();
+      this.missiles[i].start();
     }
 
     for (int i = 0; i < bombCount; i++) {
-      this.bombs[i].reset();
+      this.bombs[i].start();
     }
     // An empty stored value means no record yet. A value that does not parse keeps the previous
     // maxScore.
-    maxScoreText = Storage.read("MAXscore");
+    maxScoreText = RecordAdStore.read("MAXscore");
     if (maxScoreText.length() == 0) {
       maxScore = 0;
     } else {
@@ -593,7 +594,7 @@ public final class GameCanvas extends Canvas {
     if (score > maxScore) {
       maxScore = score;
       // stored as a whole number so that start() can parse it back
-      Storage.write("MAXscore", "" + (int) maxScore);
+      RecordAdStore.write("MAXscore", "" + (int) maxScore);
     }
     graph.drawImage(Assets.gameOverBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
     // More than 59 means the 60-point finish.

@@ -13,8 +13,8 @@ final class LayerTask extends TimerTask {
      * Both sprites advance one frame before update moves them.
      */
     public final void run() {
-        this.layer.firstSprite.nextFrame();
-        this.layer.secondSprite.nextFrame();
+        this.layer.boySprite.nextFrame();
+        this.layer.girlSprite.nextFrame();
         this.layer.update();
     }
 }

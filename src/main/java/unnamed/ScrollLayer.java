@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Random;
 import java.util.Timer;
 
+import Classes.GameCanvas;
+import Classes.Screen;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
+import Classes.GameCanvas;
+import Classes.Screen;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 

@@ -1,0 +1,123 @@
+package Classes;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game once in headless MicroEmulator and drives it on the emulator's event thread, so
+ * that the test's paints and input never overlap the emulator's own.
+ */
+public final class Emulator {
+
+  public static ApplicationMidlet midlet;
+
+  public static GameCanvas canvas;
+
+  public static synchronized GameCanvas start() throws Exception {
+    if (canvas == null) {
+      Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+          "--resizableDevice", "240", "320", "Classes.ApplicationMidlet" });
+      midlet = (ApplicationMidlet) MIDletBridge.getCurrentMIDlet();
+      waitUntil("the canvas", () -> Display.getDisplay(midlet).getCurrent() != null);
+      canvas = (GameCanvas) Display.getDisplay(midlet).getCurrent();
+    }
+    return canvas;
+  }
+
+  public static void run(Runnable action) throws InterruptedException {
+    final Object done = new Object();
+    final boolean[] finished = new boolean[1];
+    final RuntimeException[] failure = new RuntimeException[1];
+    Display.getDisplay(midlet).callSerially(() -> {
+      try {
+        action.run();
+      } catch (RuntimeException e) {
+        failure[0] = e;
+      }
+      synchronized (done) {
+        finished[0] = true;
+        done.notifyAll();
+      }
+    });
+    synchronized (done) {
+      while (!finished[0]) {
+        done.wait();
+      }
+    }
+    if (failure[0] != null) {
+      throw failure[0];
+    }
+  }
+
+  public static Image paint() throws InterruptedException {
+    Image frame = Image.createImage(240, 320);
+    run(() -> canvas.paint(frame.getGraphics()));
+    return frame;
+  }
+
+  public static Graphics frameGraphics() {
+    return Image.createImage(240, 320).getGraphics();
+  }
+
+  public static int pixel(Image image, int x, int y) {
+    int[] rgb = new int[1];
+    image.getRGB(rgb, 0, 1, x, y, 1, 1);
+    return rgb[0] & 0xffffff;
+  }
+
+  public static void touch(int x, int y) throws InterruptedException {
+    run(() -> {
+      canvas.pointerPressed(x, y);
+      canvas.pointerReleased(x, y);
+    });
+  }
+
+  public static void waitUntil(String what, Check check) throws Exception {
+    long end = System.currentTimeMillis() + 15000;
+    while (!check.holds()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting for " + what);
+      }
+      Thread.sleep(100);
+    }
+  }
+
+  public interface Check {
+    boolean holds() throws Exception;
+  }
+
+  /**
+   * A new game through Back, the fly-in and a touch on the touch prompt. The test's own scene
+   * takes the place of the new game's, so that it can be read; one frame of play is painted.
+   */
+  public static Scene play() throws Exception {
+    start();
+    Scene scene = new Scene();
+    run(() -> {
+      midlet.goBack();
+      canvas.applyWind(scene);
+    });
+    waitUntil("the touch prompt", () -> !canvas.showReady && pixel(paint(), 120, 160) == TOUCH);
+    touch(120, 200);
+    paint();
+    return scene;
+  }
+
+  public static Object field(String name) throws Exception {
+    Field field = GameCanvas.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(canvas);
+  }
+
+  // The placeholder colours (src/main/resources/res).
+  public static final int TOUCH = 0x6464dc;
+  public static final int READY = 0xfafafa;
+  public static final int HELICOPTER = 0x5a5a5a;
+  public static final int PAUSE = 0xa0a0a0;
+}
