@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class Rope {
     /**
-     * Half a pixel per step per step.
+     * One pixel per step per step.
      */
-    private static int gravity = 32768;
+    private static int gravity = 65536;
     /**
      * Each step keeps nine tenths of the velocity.
      */

@@ -7,9 +7,9 @@ package unnamed;
  */
 public final class Spring extends Constraint {
     /**
-     * Half the stretch is taken up each step.
+     * Three quarters of the stretch are taken up each step.
      */
-    private static int stiffness = 32768;
+    private static int stiffness = 49152;
     private Rope startRope;
     private int startIndex;
     private Rope endRope;

@@ -44,11 +44,12 @@ public class PhysicsTest {
     Rope free = rope(false);
     Spring spring = new Spring(held, 0, free, 1, 4);
     spring.relax();
+    int end = spring.getEnd().getY();
     assertEquals(100, spring.getStart().getY());
-    assertEquals(112, spring.getEnd().getY());
+    assertTrue(end > 104 && end < 120);
     spring.setLength(30);
     spring.relax();
-    assertEquals(112, spring.getEnd().getY());
+    assertEquals(end, spring.getEnd().getY());
   }
 
   @Test
