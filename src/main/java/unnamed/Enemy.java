@@ -19,7 +19,11 @@ public final class Enemy {
     public int[] boyPos = new int[1];
     public int[] girlPos = new int[1];
     private Timer timer;
-    private static int updatePeriod = 50;
+    /**
+     * The refresh period, so that the frame seen by each paint alternates: MicroEmulator's pixel
+     * collision reads only the first frame of a strip correctly.
+     */
+    private static int updatePeriod = 100;
     private int spawnX = Screen.width;
 
     public final void createSprites(int boyWidth, int boyHeight, int girlWidth, int girlHeight) {
