@@ -528,11 +528,10 @@ public final class GameCanvas extends Canvas {
 
   private void checkCollisions(Graphics graph) {
     // This is armed only by touching the helicopter and cleared by the first pickup, so each enemy
-    // must be carried back before another can score. Clearing it does not end the loop, so
-    // overlaps found later in the same frame still score.
+    // must be carried back before another can score, even one found later in the same frame.
     if (this.collisionCheck) {
       for (int i = 0; i < enemyCount; i++) {
-        if (heroSprite.collidesWith(enemies[i].boySprite, true)) {
+        if (this.collisionCheck && heroSprite.collidesWith(enemies[i].boySprite, true)) {
           enemies[i].boyPos[0] = screenWidth;
           this.collisionCheck = false;
           GameCanvas.hitType = 1;
@@ -540,7 +539,7 @@ public final class GameCanvas extends Canvas {
           scored = true;
           score += 1;
         }
-        if (heroSprite.collidesWith(enemies[i].girlSprite, true)) {
+        if (this.collisionCheck && heroSprite.collidesWith(enemies[i].girlSprite, true)) {
           enemies[i].girlPos[0] = -screenWidth;
           this.collisionCheck = false;
           GameCanvas.hitType = 2;

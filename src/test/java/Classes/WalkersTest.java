@@ -32,23 +32,24 @@ public class WalkersTest {
     run(() -> canvas.keyReleased('5'));
     waitUntil("the hero to hang", () -> scene.heroY > 200);
 
+    // A boy and a girl under the hero: only the first counts, in this frame and the next.
     run(() -> {
       enemies[0].boyPos[0] = scene.heroX;
+      enemies[1].girlPos[0] = scene.heroX;
       // MicroEmulator's pixel collision reads only a strip's first frame correctly.
       enemies[0].boySprite.setFrame(0);
+      enemies[1].girlSprite.setFrame(0);
       canvas.paint(frameGraphics());
     });
     assertEquals(1, (int) GameCanvas.score);
     assertEquals(1, GameCanvas.hitType);
     assertTrue(enemies[0].boyPos[0] > 200);
-
+    assertTrue(enemies[1].girlPos[0] > 0);
     run(() -> {
-      enemies[1].girlPos[0] = scene.heroX;
       enemies[1].girlSprite.setFrame(0);
       canvas.paint(frameGraphics());
     });
     assertEquals(1, (int) GameCanvas.score);
-    assertTrue(enemies[1].girlPos[0] < 200);
   }
 
   @Test
