@@ -1,6 +1,7 @@
 package Classes;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -30,32 +31,13 @@ public final class Emulator {
     return canvas;
   }
 
-  public static void run(Runnable action) throws InterruptedException {
-    final Object done = new Object();
-    final boolean[] finished = new boolean[1];
-    final RuntimeException[] failure = new RuntimeException[1];
-    Display.getDisplay(midlet).callSerially(() -> {
-      try {
-        action.run();
-      } catch (RuntimeException e) {
-        failure[0] = e;
-      }
-      synchronized (done) {
-        finished[0] = true;
-        done.notifyAll();
-      }
-    });
-    synchronized (done) {
-      while (!finished[0]) {
-        done.wait();
-      }
-    }
-    if (failure[0] != null) {
-      throw failure[0];
-    }
+  public static void run(Runnable action) throws Exception {
+    FutureTask<Object> task = new FutureTask<Object>(action, null);
+    Display.getDisplay(midlet).callSerially(task);
+    task.get();
   }
 
-  public static Image paint() throws InterruptedException {
+  public static Image paint() throws Exception {
     Image frame = Image.createImage(240, 320);
     run(() -> canvas.paint(frame.getGraphics()));
     return frame;
@@ -71,7 +53,7 @@ public final class Emulator {
     return rgb[0] & 0xffffff;
   }
 
-  public static void touch(int x, int y) throws InterruptedException {
+  public static void touch(int x, int y) throws Exception {
     run(() -> {
       canvas.pointerPressed(x, y);
       canvas.pointerReleased(x, y);
@@ -117,7 +99,6 @@ public final class Emulator {
 
   // The placeholder colours (src/main/resources/res).
   public static final int TOUCH = 0x6464dc;
-  public static final int READY = 0xfafafa;
   public static final int HELICOPTER = 0x5a5a5a;
   public static final int PAUSE = 0xa0a0a0;
 }
