@@ -45,7 +45,7 @@ public final class FastScrollLayer {
         this.fillRightY(this.rightY);
 
         // These overrides must follow the fills, which would otherwise overwrite entry 0.
-        this.leftX[0] = -this.spawnX;
+        this.leftX[0] = this.spawnX;
         this.rightX[0] = -this.spawnX;
         this.leftY[0] = this.spawnY - 50 + GameCanvas.topOffset;
         this.rightY[0] = this.spawnY - 50 + GameCanvas.topOffset;

@@ -65,7 +65,7 @@ public final class RecordAdStore {
 
             // No record for this key yet: add one
             if (prevValue == "") {
-                insertRecord(key, value);
+                return insertRecord(key, value);
             }
             return "";
         } catch (RecordStoreException e) {
