@@ -22,10 +22,7 @@ import unnamed.Wire;
 
 public final class GameCanvas extends Canvas {
 
-  /**
-   * 32 and 8 are the MIDP proportional face and small size.
-   */
-  private Font font = Font.getFont(32, Font.STYLE_PLAIN, 8);
+  private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   
   private Scene scene;
   private boolean orientationOk = true;
