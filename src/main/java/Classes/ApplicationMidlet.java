@@ -28,7 +28,7 @@ public final class ApplicationMidlet extends MIDlet {
    * Starts a new game from the fly-in, with a fresh scene.
    */
   public final void goBack() {
-    canvas.applyWind(new Scene());
+    canvas.setScene(new Scene());
     canvas.start();
     GameCanvas.gameState = GameCanvas.statePlay;
   }

@@ -906,7 +906,7 @@ public final class GameCanvas extends Canvas {
       // helicopter sprite overlaps the water.
       if (gameOver) {
         paused = false;
-        freezeBirds();
+        freezeRopes();
         if (helicopterSprite.collidesWith(waterSprite, true)) {
           canPlay = false;
           this.drawGameOver(graph);
@@ -958,7 +958,7 @@ public final class GameCanvas extends Canvas {
    * This sets the scene. paint dereferences it during play, so it must be called before play
    * frames are drawn, while refresh skips the update when it is null.
    */
-  public final void applyWind(Scene scene) {
+  public final void setScene(Scene scene) {
     this.scene = scene;
   }
 
@@ -1153,7 +1153,7 @@ public final class GameCanvas extends Canvas {
   /**
    * Every rope in the scene is frozen.
    */
-  private void freezeBirds() {
+  private void freezeRopes() {
     Scene scene1 = scene;
     int ropeCount = scene1.getRopeCount();
     Rope[] ropes = scene1.getRopes();

@@ -83,7 +83,7 @@ public final class Emulator {
     Scene scene = new Scene();
     run(() -> {
       midlet.goBack();
-      canvas.applyWind(scene);
+      canvas.setScene(scene);
     });
     waitUntil("the touch prompt", () -> !canvas.showReady && pixel(paint(), 120, 160) == TOUCH);
     touch(120, 200);
