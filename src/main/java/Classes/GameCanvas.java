@@ -113,9 +113,9 @@ public final class GameCanvas extends Canvas {
   
   public Sprite blastSprite;
   
-  public static Sprite hero1Sprite;
+  public static Sprite heroBoySprite;
   
-  public static Sprite hero2Sprite;
+  public static Sprite heroGirlSprite;
   
   public static Sprite heroSprite;
   
@@ -159,9 +159,9 @@ public final class GameCanvas extends Canvas {
   
   private Image windImage;
   
-  private Image hero1Image;
+  private Image heroBoyImage;
   
-  private Image hero2Image;
+  private Image heroGirlImage;
 
   private int windDirection;
 
@@ -233,9 +233,9 @@ public final class GameCanvas extends Canvas {
       // The hero is 0.1125 x 0.15625 of the screen, which is 27 x 50 on 240 x 320.
       heroImage = ImageUtil.scale(Image.createImage("/res/Actors/hero.png"),
           (int) (screenWidth * 0.1125), (int) (screenHeight * 0.15625));
-      hero1Image = ImageUtil.scale(Image.createImage("/res/Actors/hero1.png"),
+      heroBoyImage = ImageUtil.scale(Image.createImage("/res/Actors/hero1.png"),
           (int) (screenWidth * 0.1125), (int) (screenHeight * 0.15625));
-      hero2Image = ImageUtil.scale(Image.createImage("/res/Actors/hero2.png"),
+      heroGirlImage = ImageUtil.scale(Image.createImage("/res/Actors/hero2.png"),
           (int) (screenWidth * 0.1125), (int) (screenHeight * 0.15625));
       // All overlays share one size, 200 x 100 on 240 x 320, and drawGameOver places its text by
       // this height.
@@ -458,8 +458,8 @@ public final class GameCanvas extends Canvas {
     helicopterSprite.setFrameSequence(helicopterFrames);
     heroSprite = new Sprite(heroImage, heroImage.getWidth(), heroImage
           .getHeight());
-    hero1Sprite = new Sprite(hero1Image, hero1Image.getWidth(), hero1Image.getHeight());
-    hero2Sprite = new Sprite(hero2Image, hero2Image.getWidth(), hero2Image.getHeight());
+    heroBoySprite = new Sprite(heroBoyImage, heroBoyImage.getWidth(), heroBoyImage.getHeight());
+    heroGirlSprite = new Sprite(heroGirlImage, heroGirlImage.getWidth(), heroGirlImage.getHeight());
     windSprite = new Sprite(windImage, windImage.getWidth() / 6, windImage.getHeight());
     windSprite.setFrameSequence(windFrames);
     blastSprite = new Sprite(blastImage, blastImage.getWidth() / 5, blastImage.getHeight());
@@ -667,8 +667,8 @@ public final class GameCanvas extends Canvas {
             for (int i = 0; i < ropeCount; i++) {
               Rope rope = ropes[i];
               Force[] forces = rope.getPoints();
-              int key = forces.length;
-              for (j = 0; j < key - 1; j++) {
+              int pointCount = forces.length;
+              for (j = 0; j < pointCount - 1; j++) {
                 // Type 1 ropes carry the helicopter, and their first point also becomes
                 // helicopterY, which the intro uses. Other ropes carry the hero, whose position is
                 // kept in heroX and heroY for the blast and the off-screen test.
@@ -684,18 +684,18 @@ public final class GameCanvas extends Canvas {
                   heroSprite.paint(graph);
                   scene1.heroX = forces[0].getX();
                   scene1.heroY = forces[0].getY();
-                  // hitType 1 draws hero1 over the hero after a boy pickup, and 2 draws hero2
-                  // after a girl pickup.
+                  // hitType 1 draws the hero carrying a boy over the hero after a boy pickup,
+                  // and 2 the hero carrying a girl after a girl pickup.
                   if (GameCanvas.hitType == 1) {
-                    GameCanvas.hero1Sprite.setFrame(0);
-                    GameCanvas.hero1Sprite.setPosition(forces[0].getX(), forces[0].getY());
-                    GameCanvas.hero1Sprite.paint(graph);
+                    GameCanvas.heroBoySprite.setFrame(0);
+                    GameCanvas.heroBoySprite.setPosition(forces[0].getX(), forces[0].getY());
+                    GameCanvas.heroBoySprite.paint(graph);
                   }
                   else if(GameCanvas.hitType == 2)
                   {
-                      GameCanvas.hero2Sprite.setFrame(0);
-                      GameCanvas.hero2Sprite.setPosition(forces[0].getX(), forces[0].getY());
-                      GameCanvas.hero2Sprite.paint(graph);
+                      GameCanvas.heroGirlSprite.setFrame(0);
+                      GameCanvas.heroGirlSprite.setPosition(forces[0].getX(), forces[0].getY());
+                      GameCanvas.heroGirlSprite.paint(graph);
                   }
                 }
               }

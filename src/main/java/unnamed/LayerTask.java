@@ -3,18 +3,18 @@ package unnamed;
 import java.util.TimerTask;
 
 final class LayerTask extends TimerTask {
-    private Enemy layer;
+    private Enemy enemy;
 
-    public LayerTask(Enemy layer) {
-       this.layer = layer;
+    public LayerTask(Enemy enemy) {
+       this.enemy = enemy;
     }
 
     /**
      * Both sprites advance one frame before update moves them.
      */
     public final void run() {
-        this.layer.boySprite.nextFrame();
-        this.layer.girlSprite.nextFrame();
-        this.layer.update();
+        this.enemy.boySprite.nextFrame();
+        this.enemy.girlSprite.nextFrame();
+        this.enemy.update();
     }
 }

@@ -49,14 +49,14 @@ public final class RecordAdStore {
         try {
             store = RecordStore.openRecordStore(storeName, true);
             int max = store.getNumRecords();
-            String prevValue = "";
+            String record = "";
             for (int i = 1; i <= max; i++) {
                 String prefix = "#" + key + "#";
                 byte[] b = store.getRecord(i);
                 String s = new String(b);
                 if (s.indexOf(prefix) >= 0) {
-                    prevValue = "#" + key + "#" + value;
-                    b = prevValue.getBytes();
+                    record = "#" + key + "#" + value;
+                    b = record.getBytes();
                     store.setRecord(i, b, 0, b.length);
                 }
             }
@@ -64,7 +64,7 @@ public final class RecordAdStore {
             store.closeRecordStore();
 
             // No record for this key yet: add one
-            if (prevValue == "") {
+            if (record == "") {
                 return insertRecord(key, value);
             }
             return "";
