@@ -342,7 +342,7 @@ public final class GameCanvas extends Canvas {
     this.windHelpCount = 0;
     this.hitFrames = 0;
     this.tempCount = 0;
-    this.score = 0;
+    score = 0;
     airPosX = 0;
     this.levelStage = 0;
     this.windDirection = 0;
@@ -430,7 +430,6 @@ public final class GameCanvas extends Canvas {
   }
 
   private void initSprites() {
-     Sprite boySprite = new Sprite(boyImage, boyImage.getWidth(), boyImage.getHeight());
     for (int i = 0; i < enemyCount; i++) {
       // Boy and girl images hold two frames side by side, so each frame is half the width.
       this.enemies[i].createSprites(boyImage.getWidth() / 2, boyImage.getHeight(), girlImage.getWidth() / 2, girlImage.getHeight());
@@ -657,10 +656,9 @@ public final class GameCanvas extends Canvas {
           if (redrawNeeded) {
             int ropeCount = scene.getRopeCount();
             int j = 0;
-            Scene scene1 = scene;
-            Rope[] ropes = scene1.getRopes();
-            int constraintCount = scene1.getConstraintCount();
-            Constraint[] constraints = scene1.getConstraints();
+            Rope[] ropes = scene.getRopes();
+            int constraintCount = scene.getConstraintCount();
+            Constraint[] constraints = scene.getConstraints();
 
             graph.setColor(0, 0, 0);
 
@@ -673,7 +671,7 @@ public final class GameCanvas extends Canvas {
                 // helicopterY, which the intro uses. Other ropes carry the hero, whose position is
                 // kept in heroX and heroY for the blast and the off-screen test.
                 if (rope.getType() == 1) {
-                  scene1.helicopterY = forces[0].getY();
+                  scene.helicopterY = forces[0].getY();
                   helicopterSprite.setPosition(forces[0].getX(), forces[0]
                       .getY());
 
@@ -682,8 +680,8 @@ public final class GameCanvas extends Canvas {
                   heroSprite.setFrame(0);
                   heroSprite.setPosition(forces[0].getX(), forces[0].getY());
                   heroSprite.paint(graph);
-                  scene1.heroX = forces[0].getX();
-                  scene1.heroY = forces[0].getY();
+                  scene.heroX = forces[0].getX();
+                  scene.heroY = forces[0].getY();
                   // hitType 1 draws the hero carrying a boy over the hero after a boy pickup,
                   // and 2 the hero carrying a girl after a girl pickup.
                   if (GameCanvas.hitType == 1) {
@@ -701,7 +699,7 @@ public final class GameCanvas extends Canvas {
               }
             }
 
-            Wire wire = scene1.getWire();
+            Wire wire = scene.getWire();
             graph.setColor(0);
             for (int i = 0; i < wire.getSegmentCount(); i++) {
               graph.drawLine(wire.getStart(i).getX(), wire.getStart(i).getY(),
@@ -714,7 +712,7 @@ public final class GameCanvas extends Canvas {
                 Spring spring = (Spring) constraints[i];
                 // springLength comes from the previous frame's key state. It is 1 while fire is
                 // held and screenHeight / 16 otherwise, which is 20 on a 320-high screen.
-                spring.setLength(scene1.springLength);
+                spring.setLength(scene.springLength);
                 graph.drawLine(spring.getStart().getX(), spring.getStart().getY() + (helicopterSprite.getHeight() / 2),
                     spring.getEnd().getX(), spring.getEnd().getY());
               }
@@ -1119,19 +1117,16 @@ public final class GameCanvas extends Canvas {
       keyPressed(-5);
     }
     if (gameState == statePlay) {
-      final int touchY = y;
-      final int touchX = x;
       // After gameOver, play touches are ignored and only the bar and back-button tests above
       // still act.
       if (!gameOver) {
-        if (touchX > 0 && touchX < screenWidth && touchY > 50 - topOffset && touchY < screenHeight - 50 + topOffset) {
-          this.selection = 1;
+        if (x > 0 && x < screenWidth && y > 50 - topOffset && y < screenHeight - 50 + topOffset) {
           paused = false;
           canPlay = true;
           selection = 1;
           updateFlags();
         }
-        if (touchX > 0 && touchX < screenWidth && touchY > 50 - topOffset && touchY < screenHeight - topOffset) {
+        if (x > 0 && x < screenWidth && y > 50 - topOffset && y < screenHeight - topOffset) {
           keyPressed('5');
         }
       }
@@ -1154,9 +1149,8 @@ public final class GameCanvas extends Canvas {
    * Every rope in the scene is frozen.
    */
   private void freezeRopes() {
-    Scene scene1 = scene;
-    int ropeCount = scene1.getRopeCount();
-    Rope[] ropes = scene1.getRopes();
+    int ropeCount = scene.getRopeCount();
+    Rope[] ropes = scene.getRopes();
     for (int i = 0; i < ropeCount; i++) {
       ropes[i].setFrozen(true);
     }
@@ -1166,9 +1160,8 @@ public final class GameCanvas extends Canvas {
    * The same force goes to every rope along with the scene's time step.
    */
   private void applyForce(Force force) {
-    Scene scene1 = scene;
-    int ropeCount = scene1.getRopeCount();
-    Rope[] ropes = scene1.getRopes();
+    int ropeCount = scene.getRopeCount();
+    Rope[] ropes = scene.getRopes();
     for (int i = 0; i < ropeCount; i++) {
       ropes[i].applyForce(force, scene.getTimeStep());
     }

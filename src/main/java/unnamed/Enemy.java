@@ -86,7 +86,6 @@ public final class Enemy {
 
     private static int randomInRange(int lowerLimit, int upperLimit) {
         Random rand = new Random();
-        int offset = lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
-        return offset;
+        return lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
     }
 }

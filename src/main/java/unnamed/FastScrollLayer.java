@@ -76,13 +76,12 @@ public final class FastScrollLayer {
             this.leftY[i] -= 1;
             // Respawn to the right only once a whole frame plus 3 px has left the left edge.
             if (this.leftX[i] + GameCanvas.enemyImage.getWidth() / 6 + 3 < 0) {
-                FastScrollLayer layer = this;
                 int[] x = new int[1];
                 int[] y = new int[1];
-                layer.fillRightX(x);
-                layer.fillLeftY(y);
-                layer.leftX[i] = x[0];
-                layer.leftY[i] = y[0];
+                this.fillRightX(x);
+                this.fillLeftY(y);
+                this.leftX[i] = x[0];
+                this.leftY[i] = y[0];
             }
         }
 
@@ -91,13 +90,12 @@ public final class FastScrollLayer {
             this.rightY[i] -= 1;
             // Respawn to the left once the position passes the screen width.
             if (this.rightX[i] > this.spawnX) {
-                FastScrollLayer layer = this;
                 int[] x = new int[1];
                 int[] y = new int[1];
-                layer.fillLeftX(x);
-                layer.fillRightY(y);
-                layer.rightX[i] = x[0];
-                layer.rightY[i] = y[0];
+                this.fillLeftX(x);
+                this.fillRightY(y);
+                this.rightX[i] = x[0];
+                this.rightY[i] = y[0];
             }
         }
     }
@@ -220,7 +218,6 @@ public final class FastScrollLayer {
      */
     private static int randomInRange(int lowerLimit, int upperLimit) {
         Random rand = new Random();
-        int offset = lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
-        return offset;
+        return lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
     }
 }

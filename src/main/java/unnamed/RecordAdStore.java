@@ -64,7 +64,7 @@ public final class RecordAdStore {
             store.closeRecordStore();
 
             // No record for this key yet: add one
-            if (record == "") {
+            if (record.length() == 0) {
                 return insertRecord(key, value);
             }
             return "";

@@ -86,13 +86,12 @@ public final class ScrollLayer {
             this.leftY[i] += 1;
             // Respawn to the right only once a whole frame plus 3 px has left the left edge.
             if (this.leftX[i] + GameCanvas.enemyAltImage.getWidth() / 6 + 3 < 0) {
-                ScrollLayer layer = this;
                 int[] x = new int[1];
                 int[] y = new int[1];
-                layer.fillRightX(x);
-                layer.fillLeftY(y);
-                layer.leftX[i] = x[0];
-                layer.leftY[i] = y[0];
+                this.fillRightX(x);
+                this.fillLeftY(y);
+                this.leftX[i] = x[0];
+                this.leftY[i] = y[0];
             }
         }
 
@@ -101,13 +100,12 @@ public final class ScrollLayer {
             this.rightY[i] += 1;
             // Respawn to the left once the position passes the screen width.
             if (this.rightX[i] > this.spawnX) {
-                ScrollLayer layer = this;
                 int[] x = new int[1];
                 int[] y = new int[1];
-                layer.fillLeftX(x);
-                layer.fillRightY(y);
-                layer.rightX[i] = x[0];
-                layer.rightY[i] = y[0];
+                this.fillLeftX(x);
+                this.fillRightY(y);
+                this.rightX[i] = x[0];
+                this.rightY[i] = y[0];
             }
         }
     }
@@ -229,7 +227,6 @@ public final class ScrollLayer {
      */
     private static int randomInRange(int lowerLimit, int upperLimit) {
         Random rand = new Random();
-        int offset = lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
-        return offset;
+        return lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
     }
 }

@@ -39,7 +39,6 @@ public final class StaticLayer {
         int currentVal;
         int i;
         int[] value;
-        StaticLayer layer1;
 
         this.leftX = new int[GameCanvas.enemyCount / 2];
         this.rightX = new int[GameCanvas.enemyCount / 2];
@@ -49,13 +48,12 @@ public final class StaticLayer {
 
         value = this.leftX;
 
-        layer1 = this;
         offset = 0;
         generate = true;
         similar = false;
         while (generate) {
             // Width 240 with 40 px frames gives 240..399, off the right edge.
-            currentVal = randomInRange(layer1.spawnX, 2 * (layer1.spawnX - GameCanvas.enemyImage.getWidth() / 6));
+            currentVal = randomInRange(this.spawnX, 2 * (this.spawnX - GameCanvas.enemyImage.getWidth() / 6));
             for (i = 0; i < value.length; i++) {
                 if (value[i] == currentVal) {
                     similar = true;
@@ -77,12 +75,11 @@ public final class StaticLayer {
 
         value = this.rightX;
 
-        layer1 = this;
         offset = 0;
         generate = true;
         similar = false;
         while (generate) {
-            currentVal = randomInRange(-layer1.spawnX, -GameCanvas.enemyImage.getWidth() / 6);
+            currentVal = randomInRange(-this.spawnX, -GameCanvas.enemyImage.getWidth() / 6);
             for (i = 0; i < value.length; i++) {
                 if (value[i] == currentVal) {
                     similar = true;
@@ -104,7 +101,6 @@ public final class StaticLayer {
 
         value = this.leftY;
 
-        layer1 = this;
         offset = 0;
         generate = true;
         similar = false;
@@ -112,7 +108,7 @@ public final class StaticLayer {
             // upperLimit is below lowerLimit, so the divisor is negative while the remainder stays
             // non-negative. Values fall in spawnY..spawnY*5/4 - 1, so height 320 gives 320..399,
             // below the screen.
-            currentVal = randomInRange(layer1.spawnY, layer1.spawnY * 3 / 4);
+            currentVal = randomInRange(this.spawnY, this.spawnY * 3 / 4);
             for (i = 0; i < value.length; i++) {
                 if (value[i] == currentVal) {
                     similar = true;
@@ -134,12 +130,11 @@ public final class StaticLayer {
 
         value = this.rightY;
 
-        layer1 = this;
         offset = 0;
         generate = true;
         similar = false;
         while (generate) {
-            currentVal = randomInRange(layer1.spawnY, layer1.spawnY * 3 / 4);
+            currentVal = randomInRange(this.spawnY, this.spawnY * 3 / 4);
             for (i = 0; i < value.length; i++) {
                 if (value[i] == currentVal) {
                     similar = true;
@@ -177,7 +172,6 @@ public final class StaticLayer {
 
     private static int randomInRange(int lowerLimit, int upperLimit) {
         Random rand = new Random();
-        int offset = lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
-        return offset;
+        return lowerLimit + Math.abs(rand.nextInt()) % (upperLimit - lowerLimit);
     }
 }
